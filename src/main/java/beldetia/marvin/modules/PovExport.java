@@ -1,7 +1,7 @@
 package beldetia.marvin.modules;
 
-import beldetia.marvin.util.MolExportModule;
-import beldetia.marvin.util.MolPainterCommon;
+import beldetia.marvin.io.MolExportModule;
+import beldetia.marvin.paint.internal.MolPainterCommon;
 import beldetia.struc.DPoint3;
 import beldetia.struc.MolAtom;
 import beldetia.struc.Molecule;
@@ -98,7 +98,7 @@ public class PovExport extends MolExportModule {
             radius *= 12.5 * bondlength; // radius * 12.5 * bondlength
             appendFixed(radius);
 
-            Color color = MolPainterCommon.a(atno, true);
+            Color color = MolPainterCommon.getColor(atno, true);
             sb.append(", 1 pigment { rgb <"); 
             // Dividing by 255 maps each 0 to 255 color component to the 0 to 1 range that rgb
             // expects.
