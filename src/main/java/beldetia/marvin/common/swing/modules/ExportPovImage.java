@@ -39,9 +39,10 @@ public class ExportPovImage extends ExportImage implements Runnable {
             int result = JOptionPane.showConfirmDialog(parent, msg, title,
                                                        JOptionPane.YES_NO_OPTION,
                                                        JOptionPane.WARNING_MESSAGE);
-            // Zero is YES_OPTION. "No" and closing the dialog (-1) both stop here, and cancelled
-            // stays false.
+            // Zero is YES_OPTION. "No" and closing the dialog (-1) both set cancelled, so
+            // isExportPossible reports false for this instance.
             if (result != 0) {
+                cancelled = true;
                 return;
             }
         }
