@@ -120,24 +120,27 @@ public class ExportPovImage extends ExportImage implements Runnable {
                 File file = new File(path);
                 super.getMolPanel().setImageFile(file);
                 Writer writer = new FileWriter(file);
-                // write line by line, ending each line with the platform line separator
-                int idx1 = 0;
-                int idx2;
+                try {
+                    // write line by line, ending each line with the platform line separator
+                    int idx1 = 0;
+                    int idx2;
                 
-                // Each '\n' becomes the platform separator. "a\nb\n" gives two lines with no extra
-                // blank one, and text without a final '\n' gets one separator added.
-                do {
-                    idx2 = text.indexOf('\n', idx1);
-                    if (idx2 == -1) {
-                        idx2 = text.length();
-                    }
+                    // Each '\n' becomes the platform separator. "a\nb\n" gives two lines with no
+                    // extra blank one, and text without a final '\n' gets one separator added.
+                    do {
+                        idx2 = text.indexOf('\n', idx1);
+                        if (idx2 == -1) {
+                            idx2 = text.length();
+                        }
                     
-                    writer.write(text.substring(idx1, idx2));
-                    writer.write(newLine);
-                    idx1 = idx2 + 1;
-                } while (idx1 < text.length());
+                        writer.write(text.substring(idx1, idx2));
+                        writer.write(newLine);
+                        idx1 = idx2 + 1;
+                    } while (idx1 < text.length());
                 
-                writer.close();
+                } finally {
+                    writer.close();
+                }
             }
         } catch (IOException ioe) {
             String title = "Write error";
