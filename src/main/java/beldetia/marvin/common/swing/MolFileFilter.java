@@ -15,8 +15,7 @@ public class MolFileFilter extends FileFilter {
         this.extension = extension;
     }
 
-    /** Returns the extension. */
-    public String a() {
+    public String getExtension() {
         return extension;
     }
 

@@ -26,7 +26,7 @@ public class ExportPovImage extends ExportImage implements Runnable {
     private ExportPovImage(ExportPovImage origin, String filename) {
         super(origin, filename);
         this.molecule = origin.molecule;
-        String extension = super.getFileFilter().a();
+        String extension = super.getFileFilter().getExtension();
         
         boolean check2D3D =
             molecule.getDim() <= 2 && extension.equals("pov");
@@ -90,7 +90,7 @@ public class ExportPovImage extends ExportImage implements Runnable {
      */
     private boolean convertAndWrite(Molecule molecule, String saveFile) {
         String text = null;
-        String extension = super.getFileFilter().a();
+        String extension = super.getFileFilter().getExtension();
         try {
             text = molecule.toFormat(extension);
         } catch (SecurityException ex) {
@@ -115,7 +115,7 @@ public class ExportPovImage extends ExportImage implements Runnable {
         try {
             // When the task is 1, the text goes to postData instead of a local file.
             if (super.getTask() == 1) {
-                super.postData(path, text.getBytes(), super.getFileFilter().a());
+                super.postData(path, text.getBytes(), super.getFileFilter().getExtension());
             } else {
                 File file = new File(path);
                 super.getMolPanel().setImageFile(file);
