@@ -39,9 +39,9 @@ public class ExportPovImage extends ExportImage implements Runnable {
             int result = JOptionPane.showConfirmDialog(parent, msg, title,
                                                        JOptionPane.YES_NO_OPTION,
                                                        JOptionPane.WARNING_MESSAGE);
-            // Zero is YES_OPTION. "No" and closing the dialog (-1) both set cancelled, so
-            // isExportPossible reports false for this instance.
-            if (result != 0) {
+            // "No" and closing the dialog both set cancelled, so isExportPossible reports false
+            // for this instance.
+            if (result != JOptionPane.YES_OPTION) {
                 cancelled = true;
                 return;
             }
@@ -58,7 +58,7 @@ public class ExportPovImage extends ExportImage implements Runnable {
                                               JOptionPane.WARNING_MESSAGE);
             // Declining the overwrite sets cancelled, so isExportPossible reports false for this
             // instance.
-            if (result != 0) {
+            if (result != JOptionPane.YES_OPTION) {
                 cancelled = true;
                 return;
             }
@@ -144,11 +144,11 @@ public class ExportPovImage extends ExportImage implements Runnable {
             }
         } catch (IOException ioe) {
             String title = "Write error";
-            String text1 = "Cannot write file " + path;
+            String msg = "Cannot write file " + path;
             
             Component parent = super.getMolPanel();
             
-            JOptionPane.showMessageDialog(parent, text1, title, 
+            JOptionPane.showMessageDialog(parent, msg, title, 
                                           JOptionPane.ERROR_MESSAGE);
             return false;
         }
