@@ -78,7 +78,7 @@ public class PovExport extends MolExportModule {
         int numAtoms = mol.getNodeCount();
         // Coordinates are shifted by the molecule center so the camera, which looks at the origin,
         // sees the molecule centered.
-        DPoint3 cpoint3 = mol.calcCenter();
+        DPoint3 center = mol.calcCenter();
 
         for (int aix = 0; aix < numAtoms; aix++) {
             MolAtom atom = mol.getAtom(aix);
@@ -86,16 +86,16 @@ public class PovExport extends MolExportModule {
             atom.getSymbol();
 
             sb.append("\tsphere { <");
-            appendFixed(atom.getX() - cpoint3.x);
+            appendFixed(atom.getX() - center.x);
             sb.append(","); 
-            appendFixed(atom.getY() - cpoint3.y);
+            appendFixed(atom.getY() - center.y);
             sb.append(","); 
-            appendFixed(atom.getZ() - cpoint3.z);
+            appendFixed(atom.getZ() - center.z);
             sb.append(">, ");
             // Atomic numbers of 37 and above get a base radius of 1.0. For example, 0.077 * 12.5 *
             // 1.54 = 1.4823 with a bond length of 1.54.
             double radius = atno < radii.length ? radii[atno] : 1.0;
-            radius *= 12.5 * bondlength; // radius * 12.5 * bondlength
+            radius *= 12.5 * bondlength;
             appendFixed(radius);
 
             Color color = MolPainterCommon.getColor(atno, true);
@@ -120,9 +120,9 @@ public class PovExport extends MolExportModule {
      * becomes "-2.5000".
      */
     private void appendFixed(double val) {
-        double v2 = Math.abs(val);
-        int whole = (int) v2;
-        int frac = (int) (10000 * (v2 - Math.floor(v2)) + 0.5);
+        double absVal = Math.abs(val);
+        int whole = (int) absVal;
+        int frac = (int) (10000 * (absVal - Math.floor(absVal)) + 0.5);
         // If rounding gives 10000, as with 1.99996, the whole part goes up. The last four digits
         // of "000010000" are "0000", so the result is "2.0000".
         if (frac == 10000) {
